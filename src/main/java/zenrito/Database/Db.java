@@ -99,10 +99,9 @@ public class Db {
 	/* Schließt die Connection */
 	public void close() {
 		try {
-			// Throws NullPointerException if the connection was never opened.
 			befehl.close();
 			verbindung.close();
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			fehler = "Fehler beim Schließen der Datenbank.";			
 		}
 

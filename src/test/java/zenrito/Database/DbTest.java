@@ -64,6 +64,8 @@ public class DbTest {
 		falsch.set_verbindung("localhost", "test", "root", "falsch");
 		assertFalse(falsch.oeffne_verbindung());
 		assertEquals("Fehler beim Öffnen der Verbindung.", falsch.get_fehler());
+		falsch.close();
+		assertEquals("Fehler beim Schließen der Datenbank.", falsch.get_fehler());
 		assertFalse(db.execute_query("SELECT * FROM fehlt"));
 		assertEquals("Fehler beim Abfragen der Datenbank.", db.get_fehler());
 		assertEquals(-1, db.execute_update("DELETE FROM fehlt"));
