@@ -46,7 +46,11 @@ public class Db {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
 			// The Url is built from the fields at call time, so set_verbindung must run before
 			// this to take effect.
+			Connection alte = verbindung;
 			verbindung = DriverManager.getConnection(Url, Benutzername, Passwort);
+			if (alte != null) {
+				alte.close();
+			}
 
 			if (verbindung.isClosed()) {
 				return false;
