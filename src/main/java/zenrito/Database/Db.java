@@ -80,8 +80,7 @@ public class Db {
 
 	public ResultSet execute_query_set(String query) {
 		try {
-			ResultSet ergeb = befehl.executeQuery(query);
-			return ergeb;
+			return befehl.executeQuery(query);
 		} catch (SQLException e) {
 			fehler = "Fehler beim Abfragen der Datenbank.";
 			return null;
@@ -91,8 +90,7 @@ public class Db {
 	/* Aendert die Datenbank */
 	public int execute_update(String query) {
 		try {
-			int ergeb = befehl.executeUpdate(query);
-			return ergeb;
+			return befehl.executeUpdate(query);
 		} catch (SQLException e) {
 			fehler = "Fehler beim UPDATE der Datenbank.";
 			// -1 marks failure, since a successful update never returns fewer than 0 rows.
