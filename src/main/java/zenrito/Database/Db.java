@@ -44,7 +44,7 @@ public class Db {
 	public boolean oeffne_verbindung() {
 		try {
 			Class.forName("com.mysql.jdbc.Driver").newInstance();
-			// The Url is built from the fields at call time, so set_verbindung must run before
+			// The Url is built by set_verbindung, so set_verbindung must run before
 			// this to take effect.
 			Connection alte = verbindung;
 			verbindung = DriverManager.getConnection(Url, Benutzername, Passwort);
